@@ -1,0 +1,6 @@
+package com.peltevo.android.models
+
+/**
+ * Declaration order sets ordinal and compareTo: Calm < Hot < Over.
+ */
+enum class Pace { Calm, Hot, Over }
