@@ -165,7 +165,7 @@ fun friendlyDate(context: Context, iso: String): String {
 fun OfflineBanner() {
     Surface(color = MaterialTheme.colorScheme.inverseSurface) {
         Text(
-            text = stringResource(R.string.agent_offline_banner),
+            text = stringResource(R.string.offline_banner),
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp),
             color = MaterialTheme.colorScheme.inverseOnSurface,
             style = MaterialTheme.typography.labelMedium,

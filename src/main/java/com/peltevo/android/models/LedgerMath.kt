@@ -101,8 +101,8 @@ fun advanceDate(date: LocalDate, cadence: String): LocalDate = when (cadence) {
 /** A brand-new blank ledger. */
 fun blankLedger(name: String, currency: String, language: String): Ledger =
     Ledger(
-        name = name, currency = currency, language = language,
-        setupComplete = true,
+        displayName = name, currency = currency, language = language,
+        onboarded = true,
         categories = defaultCategories(),
     )
 
@@ -144,18 +144,18 @@ fun exampleLedger(context: Context, name: String, currency: String, language: St
     // Rent is next due on the first of next month.
     val recurring = listOf(
         Recurring("rec_rent", context.getString(R.string.sample_rent), -185_000, "monthly",
-            next = today.withDayOfMonth(1).plusMonths(1).toString(),
+            nextDate = today.withDayOfMonth(1).plusMonths(1).toString(),
             categoryId = "rent", accountId = "acc_checking"),
         Recurring("rec_pay", context.getString(R.string.sample_payroll), 310_000, "twice",
-            next = today.plusDays(14).toString(),
+            nextDate = today.plusDays(14).toString(),
             categoryId = "salary", accountId = "acc_checking"),
         Recurring("rec_stream", context.getString(R.string.sample_stream), -1_599, "monthly",
-            next = today.plusDays(20).toString(),
+            nextDate = today.plusDays(20).toString(),
             categoryId = "subs", accountId = "acc_checking"),
     )
     return Ledger(
-        name = name, currency = currency, language = language,
-        setupComplete = true,
+        displayName = name, currency = currency, language = language,
+        onboarded = true,
         accounts = accounts, categories = categories, transactions = transactions,
         budgets = budgets, goals = goals, recurring = recurring,
     )

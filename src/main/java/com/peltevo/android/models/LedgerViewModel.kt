@@ -37,7 +37,7 @@ class LedgerViewModel(application: Application) : AndroidViewModel(application) 
             blankLedger(cleaned, currency, lang)
         }
         // The reminder flag is saved either way; scheduling happens only after it is stored.
-        persist(seeded.copy(reminder = reminder))
+        persist(seeded.copy(reminderEnabled = reminder))
         if (reminder) {
             // The notification channel is created before the reminder is scheduled.
             ReminderScheduler.ensureChannel(getApplication())
@@ -125,17 +125,17 @@ class LedgerViewModel(application: Application) : AndroidViewModel(application) 
 
     fun deleteRecurring(id: String) = update { it.copy(recurring = it.recurring.filterNot { r -> r.id == id }) }
 
-    fun setName(name: String) = update { it.copy(name = name.trim()) }
+    fun setName(name: String) = update { it.copy(displayName = name.trim()) }
     fun setCurrency(currency: String) = update { it.copy(currency = currency) }
-    fun setTheme(mode: String) = update { it.copy(theme = mode) }
+    fun setTheme(mode: String) = update { it.copy(themeMode = mode) }
     fun setLanguage(mode: String) {
         // Saved before the locale is applied.
         persist(_ledger.value.copy(language = mode))
         AppLanguage.apply(mode)
     }
-    fun setBiometric(enabled: Boolean) = update { it.copy(biometric = enabled) }
+    fun setBiometric(enabled: Boolean) = update { it.copy(biometricEnabled = enabled) }
     fun setReminder(enabled: Boolean) {
-        update { it.copy(reminder = enabled) }
+        update { it.copy(reminderEnabled = enabled) }
         if (enabled) {
             ReminderScheduler.ensureChannel(getApplication())
             ReminderScheduler.schedule(getApplication())

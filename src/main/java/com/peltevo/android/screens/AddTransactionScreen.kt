@@ -166,8 +166,8 @@ fun AddTransactionScreen(ledger: Ledger, model: LedgerViewModel, onBack: () -> U
             Spacer(Modifier.height(8.dp))
             OutlinedTextField(
                 value = note, onValueChange = { note = it },
-                label = { Text(stringResource(R.string.note)) },
-                placeholder = { Text(stringResource(R.string.note_optional)) },
+                label = { Text(stringResource(R.string.merchant)) },
+                placeholder = { Text(stringResource(R.string.merchant_hint)) },
                 modifier = Modifier.fillMaxWidth().onFocusChanged { noteFocused = it.isFocused },
                 singleLine = true, shape = RoundedCornerShape(16.dp),
             )
@@ -208,7 +208,7 @@ fun AddTransactionScreen(ledger: Ledger, model: LedgerViewModel, onBack: () -> U
             modifier = Modifier.fillMaxWidth().navigationBarsPadding().padding(horizontal = 20.dp, vertical = 8.dp),
             shape = RoundedCornerShape(16.dp),
             enabled = ledger.accounts.isNotEmpty(),
-        ) { Text(stringResource(R.string.save_transaction)) }
+        ) { Text(stringResource(R.string.save)) }
     }
 }
 

@@ -1,7 +1,7 @@
 package com.peltevo.android.screens
 
 // One onboarding page: a mark plus string resource ids for its title and body.
-private data class Intro(
+internal data class Intro(
     val mark: String,
     val title: Int,
     val body: Int,

@@ -97,7 +97,7 @@ fun OnboardingScreen(vm: LedgerViewModel, onDone: () -> Unit) {
         }
         Row(Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(20.dp).fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             // Skip jumps straight to the setup page and is hidden once the setup page is showing.
-            if (pager.currentPage < 4) TextButton({ scope.launch { pager.animateScrollToPage(4) } }) { Text(stringResource(R.string.skip), color = Color.White) }
+            if (pager.currentPage < 4) TextButton({ scope.launch { scrollToLastPage(pager) } }) { Text(stringResource(R.string.skip), color = Color.White) }
             Spacer(Modifier.weight(1f))
             Row(Modifier.padding(end = 12.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.Top) {
                 // The current page shows as an 18×7 dp pill at full white, and every other page
@@ -109,7 +109,7 @@ fun OnboardingScreen(vm: LedgerViewModel, onDone: () -> Unit) {
             // onboarding finishes at once with the reminder stored as chosen, since
             // POST_NOTIFICATIONS is a runtime permission only from API 33.
             Button({
-                if (pager.currentPage < 4) scope.launch { pager.animateScrollToPage(pager.currentPage + 1) } else if (reminder && Build.VERSION.SDK_INT >= 33) permission.launch(Manifest.permission.POST_NOTIFICATIONS) else { vm.completeOnboarding(name, currency, sample, reminder); onDone() }
+                if (pager.currentPage < 4) scope.launch { scrollToNextPage(pager) } else if (reminder && Build.VERSION.SDK_INT >= 33) permission.launch(Manifest.permission.POST_NOTIFICATIONS) else { vm.completeOnboarding(name, currency, sample, reminder); onDone() }
             }, colors = ButtonDefaults.buttonColors(containerColor = Color.White, contentColor = ocean), shape = RoundedCornerShape(16.dp)) { Icon(if (pager.currentPage < 4) Icons.AutoMirrored.Filled.ArrowForward else Icons.Filled.Check, null) }
         }
     }
@@ -130,7 +130,7 @@ fun OnboardingScreen(vm: LedgerViewModel, onDone: () -> Unit) {
         Spacer(Modifier.height(8.dp))
         Text(stringResource(R.string.onboard_setup_body), color = Color.White.copy(.86f), fontSize = 16.sp)
         Spacer(Modifier.height(20.dp))
-        OutlinedTextField(name, onName, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.name_hint)) }, singleLine = true, colors = fieldColors, shape = RoundedCornerShape(16.dp))
+        OutlinedTextField(name, onName, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.your_name)) }, singleLine = true, colors = fieldColors, shape = RoundedCornerShape(16.dp))
         Spacer(Modifier.height(16.dp))
         Text(stringResource(R.string.currency), color = Color.White.copy(.8f))
         Spacer(Modifier.height(8.dp))

@@ -55,15 +55,15 @@ fun TransactionsScreen(ledger: Ledger, vm: LedgerViewModel) {
     Column(Modifier.fillMaxSize()) {
         Text(stringResource(R.string.transactions), Modifier.padding(horizontal = 20.dp, vertical = 8.dp), style = MaterialTheme.typography.headlineMedium)
         Row(Modifier.padding(horizontal = 20.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
-            FilterChip(filter == "all", { filter = "all" }, { Text(stringResource(R.string.filterAll)) })
-            FilterChip(filter == "out", { filter = "out" }, { Text(stringResource(R.string.filterOut)) })
-            FilterChip(filter == "in", { filter = "in" }, { Text(stringResource(R.string.filterIn)) })
+            FilterChip(filter == "all", { filter = "all" }, { Text(stringResource(R.string.all)) })
+            FilterChip(filter == "out", { filter = "out" }, { Text(stringResource(R.string.money_out)) })
+            FilterChip(filter == "in", { filter = "in" }, { Text(stringResource(R.string.money_in)) })
         }
         // The list is empty only when no transaction passes the filter, since every header comes
         // with at least one item.
         if (rows.isEmpty()) {
             PixiCard(Modifier.padding(20.dp), {
-                Text(stringResource(R.string.emptyTransactions))
+                Text(stringResource(R.string.no_transactions))
             })
         } else {
             LazyColumn(contentPadding = PaddingValues(start = 20.dp, top = 12.dp, end = 20.dp, bottom = 96.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -92,7 +92,7 @@ fun TransactionsScreen(ledger: Ledger, vm: LedgerViewModel) {
         AlertDialog(onDismissRequest = { pendingDelete = null },
             confirmButton = { TextButton({ vm.deleteTransaction(tx.id); pendingDelete = null }) { Text(stringResource(R.string.delete)) } },
             dismissButton = { TextButton({ pendingDelete = null }) { Text(stringResource(android.R.string.cancel)) } },
-            title = { Text(stringResource(R.string.deletePromptTitle)) },
-            text = { Text(stringResource(R.string.deletePromptMessage)) })
+            title = { Text(stringResource(R.string.confirm_delete)) },
+            text = { Text(stringResource(R.string.confirm_delete_body)) })
     }
 }
