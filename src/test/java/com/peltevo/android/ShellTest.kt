@@ -1,0 +1,68 @@
+package com.peltevo.android
+
+import android.net.ConnectivityManager
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import com.peltevo.android.models.monthTotals
+import com.peltevo.android.services.formatMoney
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class ShellTest : AppTest() {
+    @Test fun anExpenseShowsInActivityAndInHomesSpending() {
+        onboard(example = true)
+        val before = ledger().transactions.size
+        addExpense("12.34", "Bakery")
+        assertEquals(text(R.string.saved), toast())
+        assertEquals(before + 1, ledger().transactions.size)
+        shows(formatMoney(monthTotals(ledger()).spending, "USD"))
+        click(R.string.nav_activity)
+        shows("Bakery")
+        shows(formatMoney(-1234, "USD"))
+    }
+
+    @Test fun aZeroAmountIsRefused() {
+        onboard(example = true)
+        val before = ledger().transactions
+        addExpense("", "")
+        assertEquals(text(R.string.invalid_amount), toast())
+        assertEquals(before, ledger().transactions)
+        shows(text(R.string.add_transaction))
+    }
+
+    @Test fun withoutAnAccountNothingIsSaved() {
+        onboard(example = false)
+        addExpense("5", "")
+        assertEquals(0, ledger().transactions.size)
+        shows(text(R.string.pick_account))
+    }
+
+    @Test fun activityFiltersAndDeletesBehindTheDialog() {
+        onboard(example = true)
+        click(R.string.nav_activity)
+        click(R.string.money_in)
+        shows(text(R.string.sample_payroll))
+        compose.onAllNodesWithText(text(R.string.sample_coffee)).assertCountEquals(0)
+        click(R.string.money_out)
+        compose.onAllNodesWithText(text(R.string.sample_payroll)).assertCountEquals(0)
+        // The newest is today's coffee: delete it, cancel first, then confirm.
+        click(R.string.delete)
+        compose.onNodeWithText(text(R.string.confirm_delete)).assertExists()
+        clickText(context.getString(android.R.string.cancel))
+        assertEquals(8, ledger().transactions.size)
+        click(R.string.delete)
+        compose.onAllNodesWithText(text(R.string.delete)).onLast().tap()
+        assertEquals(7, ledger().transactions.size)
+        compose.onAllNodesWithText(text(R.string.sample_coffee)).assertCountEquals(0)
+    }
+
+    @Test fun offlineShowsTheBanner() {
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        onboard(example = false)
+        shows(text(R.string.offline_banner))
+    }
+}
