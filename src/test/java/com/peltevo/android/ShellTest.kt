@@ -1,6 +1,7 @@
 package com.peltevo.android
 
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -10,6 +11,7 @@ import com.peltevo.android.services.formatMoney
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 class ShellTest : AppTest() {
     @Test fun anExpenseShowsInActivityAndInHomesSpending() {
@@ -59,10 +61,16 @@ class ShellTest : AppTest() {
         compose.onAllNodesWithText(text(R.string.sample_coffee)).assertCountEquals(0)
     }
 
-    @Test fun offlineShowsTheBanner() {
-        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
-        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+    @Test fun theBannerFollowsTheNetwork() {
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        fun caps(validated: Boolean) = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            if (validated) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps(validated = true))
         onboard(example = false)
+        compose.onAllNodesWithText(text(R.string.offline_banner)).assertCountEquals(0)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps(validated = false)) }
         shows(text(R.string.offline_banner))
     }
 }
