@@ -16,6 +16,7 @@ import com.peltevo.android.services.ReviewPrompt
 import com.peltevo.android.services.formatMoney
 import com.peltevo.android.widgets.LeftToSpendWidget
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -57,7 +58,7 @@ class ServicesTest : AppTest() {
         val before = widgetAmount(id)
         addExpense("9", "Tea")
         assertEquals(formatMoney(monthTotals(ledger()).left, "USD"), widgetAmount(id))
-        assert(before != widgetAmount(id))
+        assertNotEquals(before, widgetAmount(id))
     }
 
     @Test fun theReviewIsAskedOnceAfterAFewSaves() {
