@@ -69,9 +69,8 @@ import com.peltevo.android.models.monthTotals
 import com.peltevo.android.models.parseMinor
 import com.peltevo.android.services.formatMoney
 import com.peltevo.android.ui.theme.ocean
-import com.peltevo.android.screens.`ComposableSingletons$MoreScreensKt` as Slots
 
-// Every composable lambda here that captures nothing is one of Slots' (ComposableSingletons$MoreScreensKt).
+// Every composable lambda here that captures nothing is one of MoreScreensSlots'.
 
 private val pages = listOf(
     "goals" to R.string.goals, "recurring" to R.string.recurring, "debts" to R.string.debts,
@@ -101,7 +100,7 @@ fun MoreScreen(ledger: Ledger, vm: LedgerViewModel, page: String?, onPage: (Stri
 private fun Page(title: Int, onBack: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
     Column(Modifier.fillMaxSize()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onBack, content = Slots.`lambda$-2102079783`)
+            IconButton(onClick = onBack, content = MoreScreensSlots.backIcon)
             Text(stringResource(title), style = MaterialTheme.typography.titleLarge)
         }
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(8.dp), content = content)
@@ -117,8 +116,8 @@ private fun GoalsScreen(ledger: Ledger, vm: LedgerViewModel, onBack: () -> Unit)
     var adding by remember { mutableStateOf(false) }
     var contributing by remember { mutableStateOf<Goal?>(null) }
     Page(R.string.goals_title, onBack) {
-        Button(onClick = { adding = true }, content = Slots.`lambda$-369233403`)
-        if (ledger.goals.isEmpty()) PixiCard(content = Slots.`lambda$1848022639`)
+        Button(onClick = { adding = true }, content = MoreScreensSlots.addGoalButton)
+        if (ledger.goals.isEmpty()) PixiCard(content = MoreScreensSlots.noGoals)
         ledger.goals.forEach { g ->
             PixiCard {
                 Text(g.name, fontWeight = FontWeight.SemiBold)
@@ -126,8 +125,8 @@ private fun GoalsScreen(ledger: Ledger, vm: LedgerViewModel, onBack: () -> Unit)
                 Spacer(Modifier.height(8.dp))
                 PaceBar(g.savedMinor, g.targetMinor, ocean)
                 Row {
-                    TextButton(onClick = { contributing = g }, content = Slots.`lambda$-1696275479`)
-                    TextButton(onClick = { vm.deleteGoal(g.id) }, content = Slots.`lambda$214325152`)
+                    TextButton(onClick = { contributing = g }, content = MoreScreensSlots.contributeButton)
+                    TextButton(onClick = { vm.deleteGoal(g.id) }, content = MoreScreensSlots.removeGoalButton)
                 }
             }
         }
@@ -138,29 +137,29 @@ private fun GoalsScreen(ledger: Ledger, vm: LedgerViewModel, onBack: () -> Unit)
         var saved by remember { mutableStateOf("") }
         AlertDialog(
             onDismissRequest = { adding = false },
-            title = Slots.`lambda$1326353224`,
+            title = MoreScreensSlots.addGoalTitle,
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedTextField(name, { name = it }, label = Slots.`lambda$1136353175`, singleLine = true)
-                    AmountField(target, { target = it }, Slots.`lambda$-392273728`)
-                    AmountField(saved, { saved = it }, Slots.`lambda$1726777247`)
+                    OutlinedTextField(name, { name = it }, label = MoreScreensSlots.goalNameLabel, singleLine = true)
+                    AmountField(target, { target = it }, MoreScreensSlots.targetLabel)
+                    AmountField(saved, { saved = it }, MoreScreensSlots.savedSoFarLabel)
                 }
             },
             confirmButton = {
                 TextButton(onClick = { vm.addGoal(name, parseMinor(target), parseMinor(saved)); adding = false },
-                    enabled = name.isNotBlank(), content = Slots.`lambda$-783589969`)
+                    enabled = name.isNotBlank(), content = MoreScreensSlots.saveGoalButton)
             },
-            dismissButton = { TextButton(onClick = { adding = false }, content = Slots.`lambda$-365701267`) },
+            dismissButton = { TextButton(onClick = { adding = false }, content = MoreScreensSlots.cancelGoalButton) },
         )
     }
     contributing?.let { goal ->
         var amount by remember { mutableStateOf("") }
         AlertDialog(
             onDismissRequest = { contributing = null },
-            title = Slots.`lambda$-1574664505`,
-            text = { AmountField(amount, { amount = it }, Slots.`lambda$1685456290`) },
-            confirmButton = { TextButton(onClick = { vm.contribute(goal.id, parseMinor(amount)); contributing = null }, content = Slots.`lambda$-302589440`) },
-            dismissButton = { TextButton(onClick = { contributing = null }, content = Slots.`lambda$-1118636670`) },
+            title = MoreScreensSlots.contributeTitle,
+            text = { AmountField(amount, { amount = it }, MoreScreensSlots.contributionLabel) },
+            confirmButton = { TextButton(onClick = { vm.contribute(goal.id, parseMinor(amount)); contributing = null }, content = MoreScreensSlots.saveContributionButton) },
+            dismissButton = { TextButton(onClick = { contributing = null }, content = MoreScreensSlots.cancelContributionButton) },
         )
     }
 }
@@ -170,8 +169,8 @@ private fun RecurringScreen(ledger: Ledger, vm: LedgerViewModel, onBack: () -> U
     val context = LocalContext.current
     var adding by remember { mutableStateOf(false) }
     Page(R.string.recurring_title, onBack) {
-        Button(onClick = { adding = true }, content = Slots.`lambda$1762758370`)
-        if (ledger.recurring.isEmpty()) PixiCard(content = Slots.`lambda$-1507987892`)
+        Button(onClick = { adding = true }, content = MoreScreensSlots.addRecurringButton)
+        if (ledger.recurring.isEmpty()) PixiCard(content = MoreScreensSlots.noRecurring)
         ledger.recurring.forEach { r ->
             PixiCard {
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -186,8 +185,8 @@ private fun RecurringScreen(ledger: Ledger, vm: LedgerViewModel, onBack: () -> U
                     TextButton(onClick = {
                         vm.postRecurring(r.id)
                         Toast.makeText(context, R.string.posted, Toast.LENGTH_SHORT).show()
-                    }, content = Slots.`lambda$721170048`)
-                    TextButton(onClick = { vm.deleteRecurring(r.id) }, content = Slots.`lambda$-460588887`)
+                    }, content = MoreScreensSlots.postNowButton)
+                    TextButton(onClick = { vm.deleteRecurring(r.id) }, content = MoreScreensSlots.removeRecurringButton)
                 }
             }
         }
@@ -203,14 +202,14 @@ private fun RecurringScreen(ledger: Ledger, vm: LedgerViewModel, onBack: () -> U
         val categoryId = picked.takeIf { id -> categories.any { it.id == id } } ?: categories.firstOrNull()?.id.orEmpty()
         AlertDialog(
             onDismissRequest = { adding = false },
-            title = Slots.`lambda$903728805`,
+            title = MoreScreensSlots.addRecurringTitle,
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedTextField(name, { name = it }, label = Slots.`lambda$-1537612940`, singleLine = true)
-                    AmountField(amount, { amount = it }, Slots.`lambda$806758429`)
+                    OutlinedTextField(name, { name = it }, label = MoreScreensSlots.merchantLabel, singleLine = true)
+                    AmountField(amount, { amount = it }, MoreScreensSlots.recurringAmountLabel)
                     ChipRow {
-                        FilterChip(expense, { expense = true }, Slots.`lambda$54433623`, shape = CircleShape)
-                        FilterChip(!expense, { expense = false }, Slots.`lambda$-1385191808`, shape = CircleShape)
+                        FilterChip(expense, { expense = true }, MoreScreensSlots.expenseChip, shape = CircleShape)
+                        FilterChip(!expense, { expense = false }, MoreScreensSlots.incomeChip, shape = CircleShape)
                     }
                     ChipRow { listOf("weekly", "twice", "monthly").forEach { c -> FilterChip(c == cadence, { cadence = c }, { Text(cadenceLabel(c)) }, shape = CircleShape) } }
                     Row(Modifier.horizontalScroll(rememberScrollState())) {
@@ -226,9 +225,9 @@ private fun RecurringScreen(ledger: Ledger, vm: LedgerViewModel, onBack: () -> U
                     val minor = parseMinor(amount)
                     vm.addRecurring(name, if (expense) -minor else minor, cadence, categoryId, accountId)
                     adding = false
-                }, enabled = name.isNotBlank() && accountId.isNotEmpty(), content = Slots.`lambda$-821226100`)
+                }, enabled = name.isNotBlank() && accountId.isNotEmpty(), content = MoreScreensSlots.saveRecurringButton)
             },
-            dismissButton = { TextButton(onClick = { adding = false }, content = Slots.`lambda$-410615734`) },
+            dismissButton = { TextButton(onClick = { adding = false }, content = MoreScreensSlots.cancelRecurringButton) },
         )
     }
 }
@@ -238,7 +237,7 @@ private fun DebtsScreen(ledger: Ledger, onBack: () -> Unit) {
     // An account owes what its balance is below zero.
     val owing = ledger.accounts.map { it to accountBalance(ledger, it) }.filter { it.second < 0 }
     Page(R.string.debts, onBack) {
-        if (owing.isEmpty()) PixiCard(content = Slots.`lambda$374892367`)
+        if (owing.isEmpty()) PixiCard(content = MoreScreensSlots.noDebts)
         else {
             PixiCard {
                 SectionLabel(stringResource(R.string.amount_owed))
@@ -290,8 +289,8 @@ private fun SettingsScreen(ledger: Ledger, vm: LedgerViewModel, onBack: () -> Un
     val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { ok -> vm.setReminder(ok) }
     Page(R.string.settings_title, onBack) {
         PixiCard {
-            OutlinedTextField(name, { name = it }, label = Slots.`lambda$1111568009`, singleLine = true)
-            TextButton(onClick = { vm.setName(name) }, content = Slots.`lambda$-1603613943`)
+            OutlinedTextField(name, { name = it }, label = MoreScreensSlots.yourNameLabel, singleLine = true)
+            TextButton(onClick = { vm.setName(name) }, content = MoreScreensSlots.saveNameButton)
         }
         PixiCard {
             SectionLabel(stringResource(R.string.currency))
@@ -303,14 +302,14 @@ private fun SettingsScreen(ledger: Ledger, vm: LedgerViewModel, onBack: () -> Un
         PixiCard {
             SectionLabel(stringResource(R.string.language))
             ChipRow {
-                FilterChip(ledger.language == "system", { vm.setLanguage("system") }, Slots.`lambda$2121721286`, shape = CircleShape)
-                FilterChip(ledger.language == "en", { vm.setLanguage("en") }, Slots.`lambda$-95459331`, shape = CircleShape)
+                FilterChip(ledger.language == "system", { vm.setLanguage("system") }, MoreScreensSlots.languageSystemChip, shape = CircleShape)
+                FilterChip(ledger.language == "en", { vm.setLanguage("en") }, MoreScreensSlots.languageEnglishChip, shape = CircleShape)
             }
             SectionLabel(stringResource(R.string.appearance))
             ChipRow {
-                FilterChip(ledger.themeMode == "system", { vm.setTheme("system") }, Slots.`lambda$-1716384833`, shape = CircleShape)
-                FilterChip(ledger.themeMode == "light", { vm.setTheme("light") }, Slots.`lambda$-2123178954`, shape = CircleShape)
-                FilterChip(ledger.themeMode == "dark", { vm.setTheme("dark") }, Slots.`lambda$-63256457`, shape = CircleShape)
+                FilterChip(ledger.themeMode == "system", { vm.setTheme("system") }, MoreScreensSlots.themeSystemChip, shape = CircleShape)
+                FilterChip(ledger.themeMode == "light", { vm.setTheme("light") }, MoreScreensSlots.themeLightChip, shape = CircleShape)
+                FilterChip(ledger.themeMode == "dark", { vm.setTheme("dark") }, MoreScreensSlots.themeDarkChip, shape = CircleShape)
             }
         }
         PixiCard {
@@ -324,18 +323,18 @@ private fun SettingsScreen(ledger: Ledger, vm: LedgerViewModel, onBack: () -> Un
         }
         PixiCard {
             SectionLabel(stringResource(R.string.data))
-            OutlinedButton(onClick = { confirmReset = true }, content = Slots.`lambda$1710628956`)
+            OutlinedButton(onClick = { confirmReset = true }, content = MoreScreensSlots.startFreshButton)
         }
-        PixiCard(content = Slots.`lambda$-892386464`)
+        PixiCard(content = MoreScreensSlots.aboutCard)
         Spacer(Modifier.height(24.dp))
     }
     if (confirmReset) {
         AlertDialog(
             onDismissRequest = { confirmReset = false },
-            title = Slots.`lambda$1489208201`,
-            text = Slots.`lambda$595273290`,
-            confirmButton = { TextButton(onClick = { vm.startFresh(); confirmReset = false }, content = Slots.`lambda$1017922498`) },
-            dismissButton = { TextButton(onClick = { confirmReset = false }, content = Slots.`lambda$-769947324`) },
+            title = MoreScreensSlots.startFreshTitle,
+            text = MoreScreensSlots.startFreshBody,
+            confirmButton = { TextButton(onClick = { vm.startFresh(); confirmReset = false }, content = MoreScreensSlots.resetButton) },
+            dismissButton = { TextButton(onClick = { confirmReset = false }, content = MoreScreensSlots.keepButton) },
         )
     }
 }
@@ -357,11 +356,11 @@ fun UnlockScreen(vm: LedgerViewModel, onUnlocked: () -> Unit) {
         Text(stringResource(R.string.unlock_title), style = MaterialTheme.typography.headlineMedium)
         Text(stringResource(R.string.unlock_subtitle), color = MaterialTheme.colorScheme.onSurfaceVariant)
         if (biometrics) {
-            Button(onClick = { authenticate(context as FragmentActivity, onUnlocked) }, content = Slots.`lambda$948580396`)
+            Button(onClick = { authenticate(context as FragmentActivity, onUnlocked) }, content = MoreScreensSlots.unlockButton)
         } else {
             Text(stringResource(R.string.biometric_unavailable), color = MaterialTheme.colorScheme.onSurfaceVariant)
             // Where the device can't authenticate, the lock is turned off rather than kept unopenable.
-            TextButton(onClick = { vm.setBiometric(false); onUnlocked() }, content = Slots.`lambda$-322714631`)
+            TextButton(onClick = { vm.setBiometric(false); onUnlocked() }, content = MoreScreensSlots.continueWithoutLockButton)
         }
     }
 }

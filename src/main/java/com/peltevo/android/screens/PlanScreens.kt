@@ -56,9 +56,8 @@ import com.peltevo.android.models.netWorth
 import com.peltevo.android.models.parseMinor
 import com.peltevo.android.models.spentInCategory
 import com.peltevo.android.services.formatMoney
-import com.peltevo.android.screens.`ComposableSingletons$PlanScreensKt` as Slots
 
-// Every composable lambda here that captures nothing is one of Slots' (ComposableSingletons$PlanScreensKt).
+// Every composable lambda here that captures nothing is one of PlanScreensSlots'.
 
 @Composable
 fun BudgetsScreen(ledger: Ledger, vm: LedgerViewModel) {
@@ -66,8 +65,8 @@ fun BudgetsScreen(ledger: Ledger, vm: LedgerViewModel) {
     var editing by remember { mutableStateOf<Budget?>(null) }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 20.dp, vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.budgets_title), style = MaterialTheme.typography.headlineMedium)
-        Button(onClick = { adding = true }, content = Slots.`lambda$-863023910`)
-        if (ledger.budgets.isEmpty()) PixiCard(content = Slots.`lambda$839931056`)
+        Button(onClick = { adding = true }, content = PlanScreensSlots.addBudgetButton)
+        if (ledger.budgets.isEmpty()) PixiCard(content = PlanScreensSlots.noBudgets)
         ledger.budgets.forEach { b ->
             val c = ledger.categories.firstOrNull { it.id == b.categoryId }
             val spent = spentInCategory(ledger, b.categoryId)
@@ -87,7 +86,7 @@ fun BudgetsScreen(ledger: Ledger, vm: LedgerViewModel) {
                 }
                 Spacer(Modifier.height(8.dp))
                 PaceBar(spent, b.limitMinor, paceColor(pace))
-                TextButton(onClick = { editing = b }, content = Slots.`lambda$1514713420`)
+                TextButton(onClick = { editing = b }, content = PlanScreensSlots.editLimitButton)
             }
         }
         Spacer(Modifier.height(88.dp))
@@ -106,18 +105,18 @@ private fun BudgetDialog(ledger: Ledger, budget: Budget?, onDismiss: () -> Unit,
     var limit by remember { mutableStateOf(budget?.let { minorToInput(it.limitMinor) } ?: "") }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = Slots.`lambda$1417199158`,
+        title = PlanScreensSlots.budgetDialogTitle,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 if (budget == null) Row(Modifier.horizontalScroll(rememberScrollState())) {
                     ChipRow { choices.forEach { c -> CategoryPill(c.emoji, categoryName(c), c.id == categoryId) { categoryId = c.id } } }
                 }
-                OutlinedTextField(limit, { limit = it }, label = Slots.`lambda$-1656073851`, singleLine = true,
+                OutlinedTextField(limit, { limit = it }, label = PlanScreensSlots.limitLabel, singleLine = true,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
             }
         },
-        confirmButton = { TextButton(onClick = { onSave(categoryId, parseMinor(limit)) }, enabled = categoryId.isNotEmpty(), content = Slots.`lambda$1986389917`) },
-        dismissButton = { TextButton(onClick = onDismiss, content = Slots.`lambda$1401618267`) },
+        confirmButton = { TextButton(onClick = { onSave(categoryId, parseMinor(limit)) }, enabled = categoryId.isNotEmpty(), content = PlanScreensSlots.saveBudgetButton) },
+        dismissButton = { TextButton(onClick = onDismiss, content = PlanScreensSlots.cancelBudgetButton) },
     )
 }
 
@@ -131,8 +130,8 @@ fun AccountsScreen(ledger: Ledger, vm: LedgerViewModel) {
             SectionLabel(stringResource(R.string.net_worth))
             MoneyText(netWorth(ledger), ledger.currency, style = MaterialTheme.typography.headlineSmall)
         }
-        Button(onClick = { adding = true }, content = Slots.`lambda$-1284284280`)
-        if (ledger.accounts.isEmpty()) PixiCard(content = Slots.`lambda$-32287886`)
+        Button(onClick = { adding = true }, content = PlanScreensSlots.addAccountButton)
+        if (ledger.accounts.isEmpty()) PixiCard(content = PlanScreensSlots.noAccounts)
         ledger.accounts.forEach { a ->
             PixiCard {
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -144,7 +143,7 @@ fun AccountsScreen(ledger: Ledger, vm: LedgerViewModel) {
                 }
                 TextButton(onClick = {
                     if (!vm.deleteAccount(a.id)) Toast.makeText(context, R.string.account_in_use, Toast.LENGTH_SHORT).show()
-                }, content = Slots.`lambda$817916154`)
+                }, content = PlanScreensSlots.deleteAccountButton)
             }
         }
         Spacer(Modifier.height(88.dp))
@@ -160,18 +159,18 @@ private fun AccountDialog(onDismiss: () -> Unit, onSave: (String, String, Long) 
     var opening by remember { mutableStateOf("") }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = Slots.`lambda$683154092`,
+        title = PlanScreensSlots.addAccountTitle,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedTextField(name, { name = it }, label = Slots.`lambda$-99028675`, singleLine = true)
+                OutlinedTextField(name, { name = it }, label = PlanScreensSlots.accountNameLabel, singleLine = true)
                 Row(Modifier.horizontalScroll(rememberScrollState())) {
                     ChipRow { ACCOUNT_TYPES.forEach { t -> FilterChip(t == type, { type = t }, { Text(accountTypeLabel(context, t)) }, shape = CircleShape) } }
                 }
-                OutlinedTextField(opening, { opening = it }, label = Slots.`lambda$1544781121`, singleLine = true,
+                OutlinedTextField(opening, { opening = it }, label = PlanScreensSlots.openingBalanceLabel, singleLine = true,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
             }
         },
-        confirmButton = { TextButton(onClick = { onSave(name, type, parseMinor(opening)) }, enabled = name.isNotBlank(), content = Slots.`lambda$1148198437`) },
-        dismissButton = { TextButton(onClick = onDismiss, content = Slots.`lambda$200146471`) },
+        confirmButton = { TextButton(onClick = { onSave(name, type, parseMinor(opening)) }, enabled = name.isNotBlank(), content = PlanScreensSlots.saveAccountButton) },
+        dismissButton = { TextButton(onClick = onDismiss, content = PlanScreensSlots.cancelAccountButton) },
     )
 }

@@ -14,8 +14,8 @@ import com.peltevo.android.R
  * Text is looked up through stringResource at composition time, so it follows the current locale
  * and configuration.
  */
-internal object `ComposableSingletons$PlanScreensKt` {
-  internal val `lambda$683154092`: @Composable () -> Unit = {
+internal object PlanScreensSlots {
+  internal val addAccountTitle: @Composable () -> Unit = {
     Text(stringResource(R.string.add_account))
   }
 
@@ -23,19 +23,19 @@ internal object `ComposableSingletons$PlanScreensKt` {
    * The RowScope receiver fits slots laid out in a row. The plain () -> Unit entries fit slots
    * that take no scope receiver.
    */
-  internal val `lambda$200146471`: @Composable RowScope.() -> Unit = {
+  internal val cancelAccountButton: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.cancel))
   }
 
-  internal val `lambda$-99028675`: @Composable () -> Unit = {
+  internal val accountNameLabel: @Composable () -> Unit = {
     Text(stringResource(R.string.account_name))
   }
 
-  internal val `lambda$1544781121`: @Composable () -> Unit = {
+  internal val openingBalanceLabel: @Composable () -> Unit = {
     Text(stringResource(R.string.opening_hint))
   }
 
-  internal val `lambda$1148198437`: @Composable RowScope.() -> Unit = {
+  internal val saveAccountButton: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.save))
   }
 
@@ -43,45 +43,45 @@ internal object `ComposableSingletons$PlanScreensKt` {
    * Stacks two lines in the column: the title in semibold, then the hint in onSurfaceVariant read
    * from the theme at composition.
    */
-  internal val `lambda$-32287886`: @Composable ColumnScope.() -> Unit = {
+  internal val noAccounts: @Composable ColumnScope.() -> Unit = {
       Text(stringResource(R.string.empty_title), fontWeight = FontWeight.SemiBold)
       Text(stringResource(R.string.opening_hint), color =
           MaterialTheme.colorScheme.onSurfaceVariant)
   }
 
-  internal val `lambda$-1284284280`: @Composable RowScope.() -> Unit = {
+  internal val addAccountButton: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.add_account))
   }
 
-  internal val `lambda$817916154`: @Composable RowScope.() -> Unit = {
+  internal val deleteAccountButton: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.delete_account))
   }
 
-  internal val `lambda$1417199158`: @Composable () -> Unit = {
+  internal val budgetDialogTitle: @Composable () -> Unit = {
     Text(stringResource(R.string.add_budget))
   }
 
-  internal val `lambda$1514713420`: @Composable RowScope.() -> Unit = {
+  internal val editLimitButton: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.limit))
   }
 
-  internal val `lambda$839931056`: @Composable ColumnScope.() -> Unit = {
+  internal val noBudgets: @Composable ColumnScope.() -> Unit = {
     Text(stringResource(R.string.no_budgets))
   }
 
-  internal val `lambda$-863023910`: @Composable RowScope.() -> Unit = {
+  internal val addBudgetButton: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.add_budget))
   }
 
-  internal val `lambda$-1656073851`: @Composable () -> Unit = {
+  internal val limitLabel: @Composable () -> Unit = {
     Text(stringResource(R.string.limit))
   }
 
-  internal val `lambda$1986389917`: @Composable RowScope.() -> Unit = {
+  internal val saveBudgetButton: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.save))
   }
 
-  internal val `lambda$1401618267`: @Composable RowScope.() -> Unit = {
+  internal val cancelBudgetButton: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.cancel))
   }
 }
