@@ -318,7 +318,7 @@ private fun SettingsScreen(ledger: Ledger, vm: LedgerViewModel, onBack: () -> Un
             if (!biometrics) Text(stringResource(R.string.biometric_unavailable), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
             SwitchLine(stringResource(R.string.daily_reminder), ledger.reminderEnabled, true) { on ->
                 // As in onboarding, API 33 and higher ask for POST_NOTIFICATIONS before the reminder goes on.
-                if (on && Build.VERSION.SDK_INT >= 33) permission.launch(Manifest.permission.POST_NOTIFICATIONS) else vm.setReminder(on)
+                if (on && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) permission.launch(Manifest.permission.POST_NOTIFICATIONS) else vm.setReminder(on)
             }
         }
         PixiCard {

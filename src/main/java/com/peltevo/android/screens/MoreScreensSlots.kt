@@ -17,6 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
+import com.peltevo.android.BuildConfig
 import com.peltevo.android.R
 
 /** Shared composable lambdas used by the screens in MoreScreens. */
@@ -117,15 +118,15 @@ object MoreScreensSlots {
 
   /**
    * Shown in order: heading, body, a 6 dp gap, then the uninstall warning in the muted
-   * onSurfaceVariant color, then the version. The version text is a fixed literal passed as the
-   * format argument of version_label, so it does not change unless this line is edited.
+   * onSurfaceVariant color, then the version. The version is BuildConfig.VERSION_NAME, passed as
+   * the format argument of version_label.
    */
   internal val aboutCard: @Composable ColumnScope.() -> Unit = {
       Text(text = stringResource(R.string.about), fontWeight = FontWeight.SemiBold)
       Text(stringResource(R.string.about_body))
       Spacer(modifier = Modifier.height(6.dp))
       Text(text = stringResource(R.string.uninstall_warning), color = MaterialTheme.colorScheme.onSurfaceVariant)
-      Text(stringResource(R.string.version_label, "1.3.8"))
+      Text(stringResource(R.string.version_label, BuildConfig.VERSION_NAME))
     }
 
   internal val startFreshTitle: @Composable () -> Unit = { Text(stringResource(R.string.start_fresh)) }

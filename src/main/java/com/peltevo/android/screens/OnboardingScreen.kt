@@ -58,8 +58,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 /**
- * The pager count of 5, the page < 4 checks, Skip's target page 4 and the five dots all assume
- * this list holds exactly four entries.
+ * The pager count of 5 and Skip's target page 4 assume this list holds exactly four entries.
  */
 private val pages = listOf(
     Intro("01", R.string.onboard_title_1, R.string.onboard_body_1),
@@ -93,24 +92,24 @@ fun OnboardingScreen(vm: LedgerViewModel, onDone: () -> Unit) {
 
     Box(Modifier.fillMaxSize().background(Brush.linearGradient(listOf(ocean, oceanEnd)))) {
         HorizontalPager(state = pager, modifier = Modifier.fillMaxSize()) { page ->
-            if (page < 4) IntroPage(pages[page]) else SetupPage(name, { name = it }, currency, { currency = it }, sample, { sample = it }, reminder, { reminder = it })
+            if (page < pages.size) IntroPage(pages[page]) else SetupPage(name, { name = it }, currency, { currency = it }, sample, { sample = it }, reminder, { reminder = it })
         }
         Row(Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(20.dp).fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             // Skip jumps straight to the setup page and is hidden once the setup page is showing.
-            if (pager.currentPage < 4) TextButton({ scope.launch { scrollToLastPage(pager) } }) { Text(stringResource(R.string.skip), color = Color.White) }
+            if (pager.currentPage < pages.size) TextButton({ scope.launch { scrollToLastPage(pager) } }) { Text(stringResource(R.string.skip), color = Color.White) }
             Spacer(Modifier.weight(1f))
             Row(Modifier.padding(end = 12.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.Top) {
                 // The current page shows as an 18×7 dp pill at full white, and every other page
                 // shows as a 7 dp dot at 40% opacity.
-                repeat(5) { Box(Modifier.size(if (pager.currentPage == it) 18.dp else 7.dp, 7.dp).background(Color.White.copy(if (pager.currentPage == it) 1f else .4f), CircleShape)) }
+                repeat(pager.pageCount) { Box(Modifier.size(if (pager.currentPage == it) 18.dp else 7.dp, 7.dp).background(Color.White.copy(if (pager.currentPage == it) 1f else .4f), CircleShape)) }
             }
             // On the setup page, a request for the reminder on API 33 or higher asks for
             // POST_NOTIFICATIONS first and finishes in the launcher callback. Otherwise,
             // onboarding finishes at once with the reminder stored as chosen, since
             // POST_NOTIFICATIONS is a runtime permission only from API 33.
             Button({
-                if (pager.currentPage < 4) scope.launch { scrollToNextPage(pager) } else if (reminder && Build.VERSION.SDK_INT >= 33) permission.launch(Manifest.permission.POST_NOTIFICATIONS) else { vm.completeOnboarding(name, currency, sample, reminder); onDone() }
-            }, colors = ButtonDefaults.buttonColors(containerColor = Color.White, contentColor = ocean), shape = RoundedCornerShape(16.dp)) { Icon(if (pager.currentPage < 4) Icons.AutoMirrored.Filled.ArrowForward else Icons.Filled.Check, null) }
+                if (pager.currentPage < pages.size) scope.launch { scrollToNextPage(pager) } else if (reminder && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) permission.launch(Manifest.permission.POST_NOTIFICATIONS) else { vm.completeOnboarding(name, currency, sample, reminder); onDone() }
+            }, colors = ButtonDefaults.buttonColors(containerColor = Color.White, contentColor = ocean), shape = RoundedCornerShape(16.dp)) { Icon(if (pager.currentPage < pages.size) Icons.AutoMirrored.Filled.ArrowForward else Icons.Filled.Check, null) }
         }
     }
 }
