@@ -107,8 +107,9 @@ private fun Page(title: Int, onBack: () -> Unit, content: @Composable ColumnScop
     }
 }
 
+/** A one-line field for a money amount, with the decimal keyboard. */
 @Composable
-private fun AmountField(value: String, onValue: (String) -> Unit, label: @Composable () -> Unit) =
+internal fun AmountField(value: String, onValue: (String) -> Unit, label: @Composable () -> Unit) =
     OutlinedTextField(value, onValue, label = label, singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
 
 @Composable

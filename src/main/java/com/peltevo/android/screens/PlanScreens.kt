@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -31,7 +30,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.peltevo.android.R
@@ -111,8 +109,7 @@ private fun BudgetDialog(ledger: Ledger, budget: Budget?, onDismiss: () -> Unit,
                 if (budget == null) Row(Modifier.horizontalScroll(rememberScrollState())) {
                     ChipRow { choices.forEach { c -> CategoryPill(c.emoji, categoryName(c), c.id == categoryId) { categoryId = c.id } } }
                 }
-                OutlinedTextField(limit, { limit = it }, label = PlanScreensSlots.limitLabel, singleLine = true,
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
+                AmountField(limit, { limit = it }, PlanScreensSlots.limitLabel)
             }
         },
         confirmButton = { TextButton(onClick = { onSave(categoryId, parseMinor(limit)) }, enabled = categoryId.isNotEmpty(), content = PlanScreensSlots.saveBudgetButton) },
@@ -166,8 +163,7 @@ private fun AccountDialog(onDismiss: () -> Unit, onSave: (String, String, Long) 
                 Row(Modifier.horizontalScroll(rememberScrollState())) {
                     ChipRow { ACCOUNT_TYPES.forEach { t -> FilterChip(t == type, { type = t }, { Text(accountTypeLabel(context, t)) }, shape = CircleShape) } }
                 }
-                OutlinedTextField(opening, { opening = it }, label = PlanScreensSlots.openingBalanceLabel, singleLine = true,
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
+                AmountField(opening, { opening = it }, PlanScreensSlots.openingBalanceLabel)
             }
         },
         confirmButton = { TextButton(onClick = { onSave(name, type, parseMinor(opening)) }, enabled = name.isNotBlank(), content = PlanScreensSlots.saveAccountButton) },
